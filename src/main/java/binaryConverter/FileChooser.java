@@ -61,6 +61,9 @@ public class FileChooser extends JFrame {
                 int seleccion = fc.showOpenDialog(contentPane);
                 // si el usuario, pincha en aceptar
                 if (seleccion == JFileChooser.APPROVE_OPTION) {
+                    for (ActionListener l : btnAceptar.getActionListeners()) {
+                        btnAceptar.removeActionListener(l);
+                    }
                     //aquí obtengo el archivo seleccionado
                     File fichero = fc.getSelectedFile();
                     //muestro la ruta en el campo de texto
@@ -75,8 +78,8 @@ public class FileChooser extends JFrame {
                             String aux = fichero.getAbsolutePath().replace("\\",
                                     "\\\\");
 
-                            // Each approved selection adds another listener, and one click on
-                            // Aceptar runs every listener added so far.
+                            // Each approved selection replaces the listener on Aceptar, so one
+                            // click converts the file chosen last, once.
                             btnAceptar.addActionListener(new ActionListener() {
                                 public void actionPerformed(ActionEvent e) {
                                     // The frame is hidden and released before the image work,
@@ -144,5 +147,9 @@ public class FileChooser extends JFrame {
             }
         });
 
+    }
+
+    public static void main(String[] args) {
+        new FileChooser().setVisible(true);
     }
 }
