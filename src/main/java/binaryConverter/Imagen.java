@@ -27,9 +27,11 @@ public class Imagen {
     public void binarizarImagen(int umbral) {
         BufferedImage binaria = new BufferedImage(imagen.getWidth(), imagen.getHeight(),
                 BufferedImage.TYPE_INT_RGB);
+        // Dibujada en RGB, una imagen en grises conserva su nivel de gris, que getRGB cambiaria.
+        binaria.getGraphics().drawImage(imagen, 0, 0, null);
         for (int y = 0; y < imagen.getHeight(); y++) {
             for (int x = 0; x < imagen.getWidth(); x++) {
-                int rgb = imagen.getRGB(x, y);
+                int rgb = binaria.getRGB(x, y);
                 int gris = (((rgb >> 16) & 0xFF) + ((rgb >> 8) & 0xFF) + (rgb & 0xFF)) / 3;
                 binaria.setRGB(x, y, gris > umbral ? 0xFFFFFF : 0x000000);
             }

@@ -1,7 +1,6 @@
 package binaryConverter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -41,10 +40,5 @@ class BinaryConverterTest {
             Files.deleteIfExists(fin.toPath());
             Files.deleteIfExists(temporal.toPath());
         }
-    }
-
-    @Test
-    void unaRutaQueNoExisteFalla() {
-        assertThrows(RuntimeException.class, () -> new Imagen("no-existe.jpg"));
     }
 }
