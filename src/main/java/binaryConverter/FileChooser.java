@@ -92,11 +92,13 @@ public class FileChooser extends JFrame {
                                     BufferedImage img = obj.imprimirImagen();
                                     try {
                                         // Every run overwrites the same salida.png; a failed write
-                                        // is ignored and the message below still prints.
+                                        // is reported and the message below doesn't print.
                                         ImageIO.write(img,
                                                 "png",
                                                 new File("C:\\Users\\usuario\\OneDrive - Organizacion\\Universidad\\Cuarto\\TFG-Proyecto\\developer\\prototipo\\p5\\salida.png"));
                                     } catch (IOException e2) {
+                                        System.out.println("No se ha podido crear la imagen");
+                                        return;
                                     }
                                     System.out.println("la imagen se ha creado");
                                 }
@@ -106,12 +108,14 @@ public class FileChooser extends JFrame {
                             // typed into the dialog.
                             boolean flag = false;
 
-                            // The dialog result is not checked; the loop ends only once the
-                            // selected file exists.
+                            // The loop ends once the selected file exists; cancelling the
+                            // dialog leaves with no file to convert.
                             while (flag==false){
                                 System.out.println("El archivo no existe");
                                 textField.setText("");
-                                fc.showOpenDialog(contentPane);
+                                if (fc.showOpenDialog(contentPane) != JFileChooser.APPROVE_OPTION) {
+                                    return;
+                                }
                                 File faux = fc.getSelectedFile();
                                 textField.setText(faux.getAbsolutePath());
                                 if (faux.exists()) {
@@ -137,6 +141,8 @@ public class FileChooser extends JFrame {
                                                 "png",
                                                 new File("C:\\Users\\usuario\\OneDrive - Organizacion\\Universidad\\Cuarto\\TFG-Proyecto\\developer\\prototipo\\p5\\salida.png"));
                                     } catch (IOException e2) {
+                                        System.out.println("No se ha podido crear la imagen");
+                                        return;
                                     }
                                     System.out.println("la imagen se ha creado");
                                 }

@@ -47,6 +47,13 @@ class FileChooserTest {
             JButton seleccionar = (JButton) buscar(ventana, boton("Seleccionar..."));
             JButton aceptar = (JButton) buscar(ventana, boton("Aceptar"));
 
+            // Cancelar el dialogo que se reabre deja de pedir un archivo.
+            SwingUtilities.invokeLater(seleccionar::doClick);
+            elegir(dir.resolve("no-existe.jpg").toFile());
+            elegir(null);
+            SwingUtilities.invokeAndWait(() -> { });
+            assertEquals(null, buscarDialogo());
+
             SwingUtilities.invokeLater(seleccionar::doClick);
             elegir(dir.resolve("no-existe.jpg").toFile());
             elegir(clara);
@@ -72,22 +79,29 @@ class FileChooserTest {
         return archivo;
     }
 
-    // Espera al dialogo de archivos que esta abierto, elige el archivo y espera a que se cierre.
+    // Espera al dialogo de archivos que esta abierto, elige el archivo (o cancela, con null) y
+    // espera a que se cierre.
     static void elegir(File archivo) throws Exception {
-        JDialog dialogo = esperar(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    return (JDialog) w;
-                }
-            }
-            return null;
-        });
+        JDialog dialogo = esperar(FileChooserTest::buscarDialogo);
         JFileChooser fc = (JFileChooser) esperar(() -> buscar(dialogo, c -> c instanceof JFileChooser));
         SwingUtilities.invokeAndWait(() -> {
+            if (archivo == null) {
+                fc.cancelSelection();
+                return;
+            }
             fc.setSelectedFile(archivo);
             fc.approveSelection();
         });
         esperar(() -> dialogo.isShowing() ? null : dialogo);
+    }
+
+    static JDialog buscarDialogo() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing()) {
+                return (JDialog) w;
+            }
+        }
+        return null;
     }
 
     static Predicate<Component> boton(String texto) {
